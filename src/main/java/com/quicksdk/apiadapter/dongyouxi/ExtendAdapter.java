@@ -1,0 +1,143 @@
+package com.quicksdk.apiadapter.dongyouxi;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.quicksdk.BaseCallBack;
+import com.quicksdk.Extend;
+import com.quicksdk.apiadapter.IExtendAdapter;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ExtendAdapter implements IExtendAdapter {
+	private static final boolean enabled = true;
+
+	private String TAG = ActivityAdapter.TAG;
+
+	private boolean adultChannel = false;
+	private int ageChannel = -1;
+	private static class AdapterHolder {
+		static ExtendAdapter instance = new ExtendAdapter();
+	}
+
+	private void reportUserInfo(Activity activity, BaseCallBack callBack) {
+
+		Log.d(TAG, "UserAdapter.getInstance().getUserInfo(activity)=========" + UserAdapter.getInstance().getUserInfo(activity));
+		if (UserAdapter.getInstance().getUserInfo(activity) == null) {
+			return;
+		}
+		JSONObject result = new JSONObject();
+
+		String uid = "uid";
+		String age = "age";
+		String realName = "realName";
+		boolean flag = true;
+		String other = "other";
+		String otherStr = "";
+		boolean realNameAuth = adultChannel;
+		int ageMax = ageChannel;
+
+		try {
+			result.put(uid, UserAdapter.getInstance().getUserInfo(activity).getUID());
+			result.put(age, ageMax);
+			result.put(realName, realNameAuth);
+			result.put("resumeGame", flag);
+			result.put(other, otherStr);
+		} catch (JSONException e) {
+		}
+
+		Log.d(TAG, result.toString());
+
+		if (callBack != null)
+			callBack.onSuccess(result);
+		UserAdapter.getInstance().getUserInfo(activity).setRealName(realNameAuth ? "1":"0");
+		UserAdapter.getInstance().getUserInfo(activity).setAge(ageMax>=18? "18":"0");
+
+		Extend.getInstance().callPlugin(activity, 10086, UserAdapter.getInstance().getUserInfo(activity));
+	}
+
+	public static ExtendAdapter getInstance() {
+		return AdapterHolder.instance;
+	}
+
+	@Override
+	public String callFunction(Activity activity, int funcCode) {
+		Log.d(TAG, "callFunction&&&&&&&&&&&&&&&&you use funcType===" + funcCode);
+		switch (funcCode) {
+		case 105:
+			reportUserInfo(activity, null);
+			break;
+		default:
+			break;
+		}
+		return "";
+	}
+
+	@Override
+	public void callFunctionWithParams(Activity activity, int funcCode, Object... paramas) {
+		Log.d(TAG, "callFunctionWithParams&&&&&&&&&&&&&&&&you use funcType===" + funcCode);
+		switch (funcCode) {
+		case 105:
+			reportUserInfo(activity, null);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void callFunctionWithParamsCallBack(Activity activity, int funcCode, BaseCallBack callback, Object... paramas) {
+		Log.d(TAG, "callFunctionWithParamsCallBack&&&&&&&&&&&&&&&&you use funcType===" + funcCode);
+		switch (funcCode) {
+		case 105:
+			reportUserInfo(activity, callback);
+			break;
+		default:
+			break;
+		}
+	}
+	public int getAgeFromBirthTime1(String birthTimeString) {
+		// both dates as yyyyMMdd numbers; their difference divided by 10000 gives full years
+		Date nowDate = new Date();
+		SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd");
+		String today = sdf2.format(nowDate);
+		int birthTimeDouble = 0;
+		int todayDouble = 0;
+		try {
+			birthTimeDouble =Integer.valueOf(birthTimeString);
+			todayDouble  = Integer.valueOf(today);
+			Log.d(TAG, "birth ===============" + birthTimeDouble);
+			Log.d(TAG, "today ===============" + todayDouble);
+
+		} catch (Exception e) {
+			Log.d(TAG, "实名信息获取失败");
+
+		}
+
+		int	age = (todayDouble - birthTimeDouble) / 10000;
+		Log.d(TAG, "age ===============" + age);
+		return age;
+	}
+
+	@Override
+	public boolean isFunctionSupported(int funcCode) {
+		if (105 == funcCode)
+			return enabled;
+		else
+			return false;
+	}
+
+	public void setAdultChannel(boolean realName) {
+		this.adultChannel = realName;
+		Log.d(TAG,"adultChannel======="+adultChannel);
+	}
+
+	public void setAgeChannel(int age) {
+		this.ageChannel = age;
+		Log.d(TAG,"ageChannel======="+ageChannel);
+	}
+}
