@@ -1,0 +1,10 @@
+/* Stand-in for the dongyouxi channel's SDK (com.quavizo.sdk), which is not served: only what the adapter calls. */
+package com.quavizo.sdk.callback;
+
+public interface PayCallBack {
+	void onPaySuccess(String outTradeNo);
+
+	void onPayCancel();
+
+	void onPayFailure(String msg);
+}

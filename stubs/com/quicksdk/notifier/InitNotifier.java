@@ -1,0 +1,8 @@
+/* Stand-in for the QuickSDK framework, which is not served: only what the dongyouxi adapter calls. */
+package com.quicksdk.notifier;
+
+public interface InitNotifier {
+	void onSuccess();
+
+	void onFailed(String msg, String trace);
+}
