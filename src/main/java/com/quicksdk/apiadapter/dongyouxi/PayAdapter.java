@@ -73,13 +73,13 @@ public class PayAdapter implements IPayAdapter {
 	  @Override
 	  public void pay(Activity activity, String sdkOrderId, String extra, OrderInfo orderInfo, GameRoleInfo gameRoleInfo) {
 	    Log.d(this.TAG, "pay");
+	    this.orderInfo = orderInfo;
 	    if (orderInfo == null) {
 	      Log.e(this.TAG, "pay orderInfo is null error, return");
 	      payFailed("没有订单信息");
 	      return;
 	    } 
 	    this.sdkOrderId=sdkOrderId;
-	    this.orderInfo = orderInfo;
 	    try {
 	      CheckGameRoleInfo.setGameRoleInfo(gameRoleInfo);
 	      this.atPay = true;
@@ -140,7 +140,7 @@ public class PayAdapter implements IPayAdapter {
 	    Log.e(this.TAG, "pay failed: " + msg);
 	    if (QuickSDK.getInstance().getPayNotifier() != null) {
 	      PayNotifier payNotifier = QuickSDK.getInstance().getPayNotifier();
-	      String str1 = this.orderInfo.getCpOrderID();
+	      String str1 = (this.orderInfo == null) ? "" : this.orderInfo.getCpOrderID();
 	      if (msg == null)
 	        msg = ""; 
 	      payNotifier.onFailed(str1, msg, "");

@@ -264,6 +264,10 @@ public class UserAdapter implements IUserAdapter {
 		int mGameRoleLevel = 0;
 		try {
 			mServerId = Integer.valueOf(CheckGameRoleInfo.getServerID());
+		} catch (Exception e) {
+			Log.e(logTag, e.toString());
+		}
+		try {
 			mGameRoleLevel = Integer.valueOf(CheckGameRoleInfo.getGameRoleLevel());
 		} catch (Exception e) {
 			Log.e(logTag, e.toString());
