@@ -1,6 +1,7 @@
 package com.quicksdk.apiadapter.dongyouxi;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.util.Log;
 
 import com.quicksdk.QuickSDK;
@@ -47,7 +48,7 @@ public class SdkAdapter implements ISdkAdapter {
 	  }
 	  
 	  public static SdkAdapter getInstance() {
-	    return SdkAdapter.AdapterHolder.instance;
+	    return AdapterHolder.instance;
 	  }
 	  
 	  public static void printThrowableInfo(Throwable e) {
@@ -66,7 +67,7 @@ public class SdkAdapter implements ISdkAdapter {
 	  public void exit(Activity activity) {
 	    Log.d(TAG, "exit");
 	    try {
-	      boolean isLandscape = (activity.getRequestedOrientation() != 1);
+	      boolean isLandscape = (activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			TsGameSDKApi.getInstance().exit(activity, isLandscape ? 0 : 1, new ExitCallBack() {
 				@Override
 				public void onExit() {
@@ -104,8 +105,7 @@ public class SdkAdapter implements ISdkAdapter {
 	    printThrowableInfo(e);
 	    if (QuickSDK.getInstance().getExitNotifier() != null) {
 	      ExitNotifier exitNotifier = QuickSDK.getInstance().getExitNotifier();
-	      String str = e.getMessage();
-	      exitNotifier.onFailed(str, "");
+	      exitNotifier.onFailed(e.getMessage(), "");
 	    } 
 	  }
 	  
@@ -147,11 +147,8 @@ public class SdkAdapter implements ISdkAdapter {
 	              SdkAdapter.this.initSuccessed();
 
 				  new Thread(new Runnable() {
-					  private final int seconds;
+					  private final int seconds = 2;
 
-					  {
-						  this.seconds = 2;
-					  }
 					  public void run() {
 						  while (waitTime < this.seconds){
 							  waitTime++;
@@ -189,10 +186,10 @@ public class SdkAdapter implements ISdkAdapter {
 	  public void initFailed(String msg) {
 	    Log.e(TAG, "init failed:" + msg);
 	    if (QuickSDK.getInstance().getInitNotifier() != null) {
-	      InitNotifier initNoitfier = QuickSDK.getInstance().getInitNotifier();
+	      InitNotifier initNotifier = QuickSDK.getInstance().getInitNotifier();
 	      if (msg == null)
 	        msg = ""; 
-	      initNoitfier.onFailed(msg, "");
+	      initNotifier.onFailed(msg, "");
 	    } 
 	  }
 	  
@@ -200,9 +197,8 @@ public class SdkAdapter implements ISdkAdapter {
 	    Log.e(TAG, "init failed");
 	    printThrowableInfo(e);
 	    if (QuickSDK.getInstance().getInitNotifier() != null) {
-	      InitNotifier initNoitfier = QuickSDK.getInstance().getInitNotifier();
-	      String msg = e.getMessage();
-	      initNoitfier.onFailed(msg, "");
+	      InitNotifier initNotifier = QuickSDK.getInstance().getInitNotifier();
+	      initNotifier.onFailed(e.getMessage(), "");
 	    } 
 	  }
 	  
@@ -218,11 +214,6 @@ public class SdkAdapter implements ISdkAdapter {
 	  }
 	  
 	  private static class AdapterHolder {
-	    
-	    static {
-	      instance = new SdkAdapter();
-	    }
-
-	    static SdkAdapter instance;
+	    static SdkAdapter instance = new SdkAdapter();
 	  }
 }
