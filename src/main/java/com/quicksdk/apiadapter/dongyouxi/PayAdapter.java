@@ -27,16 +27,11 @@ public class PayAdapter implements IPayAdapter {
 	  private String sdkOrderId;
 	  
 	  private static class AdapterHolder {
-	    
-	    static {
-	      instance = new PayAdapter();
-	    }
-
-		static PayAdapter instance;
+	    static PayAdapter instance = new PayAdapter();
 	  }
 	  
 	  public static PayAdapter getInstance() {
-	    return PayAdapter.AdapterHolder.instance;
+	    return AdapterHolder.instance;
 	  }
 	  
 	  @Override
@@ -51,8 +46,8 @@ public class PayAdapter implements IPayAdapter {
 	  }
 	  
 	  public String getGoodsDes() {
-	    String cnt = (this.orderInfo.getCount() == 1) ? "" : (new StringBuilder()).append(this.orderInfo.getCount()).toString();
-	    return (new StringBuilder()).append(cnt).append(this.orderInfo.getGoodsName()).toString();
+	    String cnt = (this.orderInfo.getCount() == 1) ? "" : String.valueOf(this.orderInfo.getCount());
+	    return cnt + this.orderInfo.getGoodsName();
 	  }
 	  
 	  public String getOrderId() {
@@ -131,8 +126,7 @@ public class PayAdapter implements IPayAdapter {
 	    Log.d(this.TAG, "pay canceled");
 	    if (QuickSDK.getInstance().getPayNotifier() != null) {
 	      PayNotifier payNotifier = QuickSDK.getInstance().getPayNotifier();
-	      String str = this.orderInfo.getCpOrderID();
-	      payNotifier.onCancel(str);
+	      payNotifier.onCancel(this.orderInfo.getCpOrderID());
 	    } 
 	  }
 	  
@@ -140,10 +134,10 @@ public class PayAdapter implements IPayAdapter {
 	    Log.e(this.TAG, "pay failed: " + msg);
 	    if (QuickSDK.getInstance().getPayNotifier() != null) {
 	      PayNotifier payNotifier = QuickSDK.getInstance().getPayNotifier();
-	      String str1 = (this.orderInfo == null) ? "" : this.orderInfo.getCpOrderID();
+	      String cpOrderId = (this.orderInfo == null) ? "" : this.orderInfo.getCpOrderID();
 	      if (msg == null)
 	        msg = ""; 
-	      payNotifier.onFailed(str1, msg, "");
+	      payNotifier.onFailed(cpOrderId, msg, "");
 	    } 
 	  }
 	  
@@ -152,9 +146,7 @@ public class PayAdapter implements IPayAdapter {
 	    SdkAdapter.printThrowableInfo(e);
 	    if (QuickSDK.getInstance().getPayNotifier() != null) {
 	      PayNotifier payNotifier = QuickSDK.getInstance().getPayNotifier();
-	      String str1 = this.orderInfo.getCpOrderID();
-	      String str2 = e.getMessage();
-	      payNotifier.onFailed(str1, str2, "");
+	      payNotifier.onFailed(this.orderInfo.getCpOrderID(), e.getMessage(), "");
 	    } 
 	  }
 	  
@@ -162,10 +154,7 @@ public class PayAdapter implements IPayAdapter {
 	    Log.d(this.TAG, "pay success");
 	    if (QuickSDK.getInstance().getPayNotifier() != null) {
 	      PayNotifier payNotifier = QuickSDK.getInstance().getPayNotifier();
-	      String str1 = this.sdkOrderId;
-	      String str2 = this.orderInfo.getCpOrderID();
-	      String str3 = this.orderInfo.getExtrasParams();
-	      payNotifier.onSuccess(str1, str2, str3);
+	      payNotifier.onSuccess(this.sdkOrderId, this.orderInfo.getCpOrderID(), this.orderInfo.getExtrasParams());
 	    } 
 	  }
 	  
