@@ -32,21 +32,15 @@ public class ExtendAdapter implements IExtendAdapter {
 		}
 		JSONObject result = new JSONObject();
 
-		String uid = "uid";
-		String age = "age";
-		String realName = "realName";
-		boolean flag = true;
-		String other = "other";
-		String otherStr = "";
 		boolean realNameAuth = adultChannel;
-		int ageMax = ageChannel;
+		int age = ageChannel;
 
 		try {
-			result.put(uid, UserAdapter.getInstance().getUserInfo(activity).getUID());
-			result.put(age, ageMax);
-			result.put(realName, realNameAuth);
-			result.put("resumeGame", flag);
-			result.put(other, otherStr);
+			result.put("uid", UserAdapter.getInstance().getUserInfo(activity).getUID());
+			result.put("age", age);
+			result.put("realName", realNameAuth);
+			result.put("resumeGame", true);
+			result.put("other", "");
 		} catch (JSONException e) {
 		}
 
@@ -55,7 +49,7 @@ public class ExtendAdapter implements IExtendAdapter {
 		if (callBack != null)
 			callBack.onSuccess(result);
 		UserAdapter.getInstance().getUserInfo(activity).setRealName(realNameAuth ? "1":"0");
-		UserAdapter.getInstance().getUserInfo(activity).setAge(ageMax>=18? "18":"0");
+		UserAdapter.getInstance().getUserInfo(activity).setAge(age>=18? "18":"0");
 
 		Extend.getInstance().callPlugin(activity, 10086, UserAdapter.getInstance().getUserInfo(activity));
 	}
@@ -78,7 +72,7 @@ public class ExtendAdapter implements IExtendAdapter {
 	}
 
 	@Override
-	public void callFunctionWithParams(Activity activity, int funcCode, Object... paramas) {
+	public void callFunctionWithParams(Activity activity, int funcCode, Object... params) {
 		Log.d(TAG, "callFunctionWithParams&&&&&&&&&&&&&&&&you use funcType===" + funcCode);
 		switch (funcCode) {
 		case 105:
@@ -90,7 +84,7 @@ public class ExtendAdapter implements IExtendAdapter {
 	}
 
 	@Override
-	public void callFunctionWithParamsCallBack(Activity activity, int funcCode, BaseCallBack callback, Object... paramas) {
+	public void callFunctionWithParamsCallBack(Activity activity, int funcCode, BaseCallBack callback, Object... params) {
 		Log.d(TAG, "callFunctionWithParamsCallBack&&&&&&&&&&&&&&&&you use funcType===" + funcCode);
 		switch (funcCode) {
 		case 105:
@@ -100,25 +94,25 @@ public class ExtendAdapter implements IExtendAdapter {
 			break;
 		}
 	}
-	public int getAgeFromBirthTime1(String birthTimeString) {
+	public int getAgeFromBirthTime(String birthTimeString) {
 		// both dates as yyyyMMdd numbers; their difference divided by 10000 gives full years
 		Date nowDate = new Date();
-		SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd");
-		String today = sdf2.format(nowDate);
-		int birthTimeDouble = 0;
-		int todayDouble = 0;
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+		String today = format.format(nowDate);
+		int birthDate = 0;
+		int todayDate = 0;
 		try {
-			birthTimeDouble =Integer.valueOf(birthTimeString);
-			todayDouble  = Integer.valueOf(today);
-			Log.d(TAG, "birth ===============" + birthTimeDouble);
-			Log.d(TAG, "today ===============" + todayDouble);
+			birthDate =Integer.valueOf(birthTimeString);
+			todayDate  = Integer.valueOf(today);
+			Log.d(TAG, "birth ===============" + birthDate);
+			Log.d(TAG, "today ===============" + todayDate);
 
 		} catch (Exception e) {
 			Log.d(TAG, "实名信息获取失败");
 
 		}
 
-		int	age = (todayDouble - birthTimeDouble) / 10000;
+		int	age = (todayDate - birthDate) / 10000;
 		Log.d(TAG, "age ===============" + age);
 		return age;
 	}

@@ -82,7 +82,7 @@ public class UserAdapter implements IUserAdapter {
 						// 是否成年
 						extendAdapter.setAdultChannel(true);
 						// 年龄
-						extendAdapter.setAgeChannel(extendAdapter.getAgeFromBirthTime1(birthTime));
+						extendAdapter.setAgeChannel(extendAdapter.getAgeFromBirthTime(birthTime));
 					}
 					// 初始化用户名，用于提交参数
 					username = uid;
@@ -103,10 +103,9 @@ public class UserAdapter implements IUserAdapter {
 				}
 			});
 
-		} catch (Exception localException) {
-			ExCollector.reportError(localException, ExNode.LOGIN);
-			loginFailed(localException);
-			return;
+		} catch (Exception e) {
+			ExCollector.reportError(e, ExNode.LOGIN);
+			loginFailed(e);
 		}
 	}
 	
@@ -164,7 +163,7 @@ public class UserAdapter implements IUserAdapter {
 				Log.d(logTag, "arg0.getAge()=======" + arg0.getAge());
 				Log.d(logTag, "arg0.getExtra()=======" + arg0.getExtra());
 
-				boolean isAdulte = !TextUtils.isEmpty(arg0.getRealName()) && arg0.getRealName().equals("1");
+				boolean isAdult = !TextUtils.isEmpty(arg0.getRealName()) && arg0.getRealName().equals("1");
 				if (!TextUtils.isEmpty(arg0.getAge())) {
 					try {
 						age = Integer.valueOf(arg0.getAge());
@@ -175,7 +174,7 @@ public class UserAdapter implements IUserAdapter {
 				userInfo.setAge(age + "");
 				userInfo.setRealName(arg0.getRealName());
 
-				ExtendAdapter.getInstance().setAdultChannel(isAdulte);
+				ExtendAdapter.getInstance().setAdultChannel(isAdult);
 				ExtendAdapter.getInstance().setAgeChannel(age);
 
 				if (QuickSDK.getInstance().getLoginNotifier() != null) {
@@ -210,10 +209,9 @@ public class UserAdapter implements IUserAdapter {
 		try {
 			FloatWindowManager.getInstance(activity).hideFloat();
 			logoutSuccessed();
-		} catch (Exception localException) {
-			ExCollector.reportError(localException, ExNode.LOGOUT);
-			logoutFailed(localException);
-			return;
+		} catch (Exception e) {
+			ExCollector.reportError(e, ExNode.LOGOUT);
+			logoutFailed(e);
 		}	
 	}
 	
@@ -260,15 +258,15 @@ public class UserAdapter implements IUserAdapter {
 			op = 1;
 		}
 
-		int mServerId = 0;
-		int mGameRoleLevel = 0;
+		int serverId = 0;
+		int gameRoleLevel = 0;
 		try {
-			mServerId = Integer.valueOf(CheckGameRoleInfo.getServerID());
+			serverId = Integer.valueOf(CheckGameRoleInfo.getServerID());
 		} catch (Exception e) {
 			Log.e(logTag, e.toString());
 		}
 		try {
-			mGameRoleLevel = Integer.valueOf(CheckGameRoleInfo.getGameRoleLevel());
+			gameRoleLevel = Integer.valueOf(CheckGameRoleInfo.getGameRoleLevel());
 		} catch (Exception e) {
 			Log.e(logTag, e.toString());
 		}
@@ -276,11 +274,11 @@ public class UserAdapter implements IUserAdapter {
 		GameDataParams gameDataParams = new GameDataParams();
 		gameDataParams.setUsername(username);
 		gameDataParams.setToken(token);
-		gameDataParams.setServerid(mServerId);
+		gameDataParams.setServerid(serverId);
 		gameDataParams.setServername(CheckGameRoleInfo.getServerName());
 		gameDataParams.setRole_id(CheckGameRoleInfo.getGameRoleID());
 		gameDataParams.setRole_name(CheckGameRoleInfo.getGameRoleName());
-		gameDataParams.setGame_level(mGameRoleLevel);
+		gameDataParams.setGame_level(gameRoleLevel);
 		gameDataParams.setOp(op);
 
 		TsGameSDKApi.getInstance().reFreshGameData(activity, gameDataParams, new GameDataReFreshCallBack() {
@@ -324,7 +322,7 @@ public class UserAdapter implements IUserAdapter {
 				Log.d(logTag, "arg0.getAge()=======" + arg0.getAge());
 				Log.d(logTag, "arg0.getExtra()=======" + arg0.getExtra());
 
-				boolean isAdulte = !TextUtils.isEmpty(arg0.getRealName()) && arg0.getRealName().equals("1");
+				boolean isAdult = !TextUtils.isEmpty(arg0.getRealName()) && arg0.getRealName().equals("1");
 				if (!TextUtils.isEmpty(arg0.getExtra())) {
 					try {
 						age = AgeUtils.getAgeFromBirthTime(arg0.getExtra());
@@ -335,7 +333,7 @@ public class UserAdapter implements IUserAdapter {
 				userInfo.setAge(age >= 18 ? "18" : "0");
 				userInfo.setRealName(arg0.getRealName());
 
-				ExtendAdapter.getInstance().setAdultChannel(isAdulte);
+				ExtendAdapter.getInstance().setAdultChannel(isAdult);
 				ExtendAdapter.getInstance().setAgeChannel(age);
 
 				if (QuickSDK.getInstance().getSwitchAccountNotifier() != null) {

@@ -66,9 +66,9 @@ public class ExtendAdapterTest {
 		LocalDate twentyYearsAgo = LocalDate.now().minusYears(20);
 		String birthday = twentyYearsAgo.format(DateTimeFormatter.BASIC_ISO_DATE);
 		String dayAfter = twentyYearsAgo.plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
-		assertEquals(20, adapter.getAgeFromBirthTime1(birthday));
-		assertEquals(19, adapter.getAgeFromBirthTime1(dayAfter));
-		assertEquals(0, adapter.getAgeFromBirthTime1("unknown"));
+		assertEquals(20, adapter.getAgeFromBirthTime(birthday));
+		assertEquals(19, adapter.getAgeFromBirthTime(dayAfter));
+		assertEquals(0, adapter.getAgeFromBirthTime("unknown"));
 		assertEquals(20, AgeUtils.getAgeFromBirthTime(birthday));
 		assertEquals(19, AgeUtils.getAgeFromBirthTime(dayAfter));
 		for (String bad : new String[] {"unknown", "20001340"}) {
